@@ -1,0 +1,75 @@
+package net.velvemex.athgrp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Adapter over the caller's list, held by reference, so later changes need a notify call to show.
+ */
+public class course_Adapter extends RecyclerView.Adapter<course_Adapter.ViewHolder>{
+    private Context con;
+    private List<course> list;
+    private ViewHolder.onCourListener mListener;
+
+    public course_Adapter(Context con, List<course> list, ViewHolder.onCourListener mListener) {
+        this.con = con;
+        this.list = list;
+        this.mListener = mListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater nf = LayoutInflater.from(con);
+        // attachToRoot is false because RecyclerView adds the row itself.
+        View view = nf.inflate(R.layout.course_holder,parent,false);
+        ViewHolder df = new ViewHolder(view,mListener);
+        return df;
+    }
+
+    @Override
+    public void onBindViewHolder(course_Adapter.ViewHolder holder, int position) {
+        course CC = list.get(position);
+        holder.TU.setText(CC.getTitle());
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * Static holder; every row reports clicks to the one listener given to the adapter.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+        TextView TU;
+        onCourListener CourseListener;
+
+        public ViewHolder(@NonNull View itemView, onCourListener listener) {
+            super(itemView);
+            TU = itemView.findViewById(R.id.C_Title);
+            CourseListener= listener;
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The position can be RecyclerView.NO_POSITION (-1) during a pending update and is
+            // passed on unchecked.
+            CourseListener.onCourListener(getAdapterPosition());
+        }
+
+        public interface onCourListener{
+            void onCourListener(int position );
+        }
+
+    }
+}

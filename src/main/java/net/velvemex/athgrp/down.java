@@ -1,0 +1,69 @@
+package net.velvemex.athgrp;
+
+/**
+ * Downloadable item: title, URL, course code, year, semester and a state string. All are plain
+ * strings, and nothing is parsed or checked.
+ */
+public class down {
+        private String dTitle , dUrl , dCCode , dYear ,dSemester,Dstate;
+
+    public down(String dTitle, String dUrl, String dCCode, String dYear, String dSemester, String dState) {
+        this.dTitle = dTitle;
+        this.dUrl = dUrl;
+        this.dCCode = dCCode;
+        this.dYear = dYear;
+        this.dSemester = dSemester;
+        this.Dstate = dState;
+    }
+
+    /**
+     * Dstate is the only field named with a capital D, matching getDstate.
+     */
+    public void setDstate(String dS) {
+        Dstate = dS;
+    }
+
+    public String getDstate() {
+        return Dstate;
+    }
+
+    public void setdTitle(String dTitle) {
+        this.dTitle = dTitle;
+    }
+
+    public void setdUrl(String dUrl) {
+        this.dUrl = dUrl;
+    }
+
+    public void setdCCode(String dCCode) {
+        this.dCCode = dCCode;
+    }
+
+    public void setdYear(String dYear) {
+        this.dYear = dYear;
+    }
+
+    public void setdSemester(String dSemester) {
+        this.dSemester = dSemester;
+    }
+
+    public String getdTitle() {
+        return dTitle;
+    }
+
+    public String getdUrl() {
+        return dUrl;
+    }
+
+    public String getdCCode() {
+        return dCCode;
+    }
+
+    public String getdYear() {
+        return dYear;
+    }
+
+    public String getdSemester() {
+        return dSemester;
+    }
+}
