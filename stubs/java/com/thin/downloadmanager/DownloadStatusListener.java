@@ -1,0 +1,12 @@
+// Stand-in for ThinDownloadManager's listener (com.thin.downloadmanager, not served here). Its
+// methods are called on the main thread.
+package com.thin.downloadmanager;
+
+public interface DownloadStatusListener {
+
+    void onDownloadComplete(int id);
+
+    void onDownloadFailed(int id, int errorCode, String errorMessage);
+
+    void onProgress(int id, long totalBytes, long downloadedBytes, int progress);
+}
