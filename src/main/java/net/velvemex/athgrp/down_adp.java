@@ -43,12 +43,12 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
     private List<down> list;
     private Context con;
 
-    int availableProcessors  = Runtime.getRuntime().availableProcessors();
+    static int availableProcessors  = Runtime.getRuntime().availableProcessors();
     /**
-     * One download manager per adapter, with its thread pool sized to the CPU core count, so
-     * downloads started from every row share the same pool.
+     * One download manager for every adapter, with its thread pool sized to the CPU core count, so
+     * downloads started from every row and every list share the same pool.
      */
-    private ThinDownloadManager downloadManager = new ThinDownloadManager(availableProcessors);
+    private static ThinDownloadManager downloadManager = new ThinDownloadManager(availableProcessors);
 
     // constructor
 
@@ -108,9 +108,14 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
         File downloadDir = con.getExternalFilesDir("Download");
         File outfile = new File(downloadDir.toString()+"/"+fileName+ ".pdf");
 
+        // A recycled row may still show another item's label, progress or hidden button.
+        h.itemView.setTag(download);
+        h.Db.setVisibility(View.VISIBLE);
+        h.Dp.setVisibility(View.GONE);
         // The title comes from the server and can contain path separators. The canonical-path
         // check keeps a file outside downloadDir from marking this row as downloaded.
         if (isInsideDir(downloadDir, outfile) && outfile.exists())   { h.Db.setText("عرض"); }
+        else { h.Db.setText("تحميل"); }
 
         h.Db.setOnClickListener(new View.OnClickListener()
         {
@@ -156,6 +161,8 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                                     @Override
                                     public void onDownloadComplete(int id)
                                     {
+                                        // The row shows another item once it is recycled.
+                                        if (h.itemView.getTag() != download) return;
                                         h.Db.setText("عرض");
                                         h.Dp.setVisibility(View.GONE);
                                         h.Db.setVisibility(View.VISIBLE);
@@ -165,6 +172,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                                     public void onDownloadFailed(int id, int errorCode, String errorMessage)
                                     {
                                         Toast.makeText(con, "فشل التحميل تأكد من إتصالك بالإنترنت", Toast.LENGTH_SHORT).show();
+                                        if (h.itemView.getTag() != download) return;
                                         h.Dp.setProgress(0);
                                         h.Dp.setVisibility(View.GONE);
                                         h.Db.setVisibility(View.VISIBLE);
@@ -174,6 +182,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                                     @Override
                                     public void onProgress(int id, long totalBytes, long downloadedBytes, int progress)
                                     {
+                                        if (h.itemView.getTag() != download) return;
 
                                         // Hiding the button once progress starts keeps this row
                                         // from queuing the same file again. Before the first

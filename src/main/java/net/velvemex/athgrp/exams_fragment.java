@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,7 +61,7 @@ public class exams_fragment extends Fragment {
         adp = new adPager(getChildFragmentManager(), pagerT, numP);
         examsP.setAdapter(adp);
         examsS.setupWithViewPager(examsP);
-        examsS.setSelectedTabIndicatorColor(R.color.colorPrimary);
+        examsS.setSelectedTabIndicatorColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         examsP.setScrollBarSize(5);
     }
 

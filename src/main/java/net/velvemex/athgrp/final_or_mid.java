@@ -59,16 +59,16 @@ public class final_or_mid extends AppCompatActivity implements View.OnClickListe
         {
             Intent intent = new Intent (this,downloadList.class);
             // cstate "1m" goes with the cm2 card and "2f" with cf1.
-            SPath = SPath+"&cstate=1m";
-            intent.putExtra("sDtakwiyaKey",SPath);
+            String path = SPath+"&cstate=1m";
+            intent.putExtra("sDtakwiyaKey",path);
             // This prefixed title becomes downloadList's toolbar heading and empty message.
             intent.putExtra("sDtakwiyaKey2","منتصف "+STitle);
             startActivity(intent);
         }
         else if (v == cf1) {
             Intent intent = new Intent (this,downloadList.class);
-            SPath = SPath+ "&cstate=2f";
-            intent.putExtra("sDtakwiyaKey",SPath);
+            String path = SPath+ "&cstate=2f";
+            intent.putExtra("sDtakwiyaKey",path);
             intent.putExtra("sDtakwiyaKey2","نهائي "+STitle);
             startActivity(intent);
         }

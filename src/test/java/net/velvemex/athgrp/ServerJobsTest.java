@@ -18,6 +18,8 @@ import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,8 +98,10 @@ public class ServerJobsTest extends AppTest {
         assertEquals("الأول", semester(mid, 0));
         assertEquals("الإعادة", semester(mid, 1));
 
-        // Back on the choice, the final card appends its own cstate, which the server takes.
+        // Back on the choice, the final card sends its own cstate alone.
         downloadList fin = listed(choice, R.id.CFinal, 2);
+        assertEquals("https://app-server.example/velvemex/SExams.php?code=math101&cstate=2f",
+                fin.getIntent().getStringExtra("sDtakwiyaKey"));
         assertEquals("نهائي الرياضيات 1", title(fin));
         assertEquals("الثاني", semester(fin, 0));
         assertEquals("الذاتي", semester(fin, 1));
@@ -144,6 +148,31 @@ public class ServerJobsTest extends AppTest {
         waitFor(() -> "عرض".contentEquals(button.getText()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/pdf/final.pdf")),
                 Files.readAllBytes(new File(list.getExternalFilesDir("Download"), FINAL_PDF).toPath()));
+    }
+
+    @Test
+    public void recycledRowShowsItsOwnExamAndNotAnotherRowsDownload() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET);
+        downloadList list = listed(choose("math101", "الرياضيات 1"), R.id.CFinal, 2);
+        RecyclerView rows = list.findViewById(R.id.downlist_rv);
+        down_adp adapter = (down_adp) rows.getAdapter();
+        down_adp.ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        // The row is scrolled to the second exam while the first one downloads.
+        holder.Db.performClick();
+        adapter.onBindViewHolder(holder, 1);
+        waitFor(new File(list.getExternalFilesDir("Download"), FINAL_PDF)::exists);
+        Thread.sleep(200);
+        idle();
+        assertEquals("تحميل", holder.Db.getText().toString());
+        assertEquals(View.VISIBLE, holder.Db.getVisibility());
+
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("عرض", holder.Db.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("تحميل", holder.Db.getText().toString());
     }
 
     @Test
