@@ -94,14 +94,14 @@ public class downloadList extends AppCompatActivity {
                            try
                            {
 
-                               for (int I = 0; I < response.length(); I++)
+                               for (int i = 0; i < response.length(); i++)
                                {
                                    // Every element needs title, url, code, year, seme and state,
                                    // because getString throws JSONException when a key is missing.
-                                   JSONObject document = response.getJSONObject(I);
+                                   JSONObject document = response.getJSONObject(i);
 
-                                   String DURL = document.getString("title");
-                                   String Title = document.getString("url");
+                                   String Title = document.getString("title");
+                                   String Url = document.getString("url");
                                    String Code = document.getString("code");
                                    String Year = document.getString("year");
                                    String Semester = document.getString("seme");
@@ -109,7 +109,7 @@ public class downloadList extends AppCompatActivity {
 
                                    // The down constructor takes these positionally, so the order
                                    // must match its parameters.
-                                   Downlist.add(new down(DURL, Title, Code, Year, Semester, State));
+                                   Downlist.add(new down(Title, Url, Code, Year, Semester, State));
 
                                }
 
