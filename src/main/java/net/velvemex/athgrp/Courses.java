@@ -41,8 +41,8 @@ public class Courses extends AppCompatActivity implements course_Adapter.ViewHol
     //-------------------------------------------------------------------------------
     //--OnCreate instance
     @Override
-    protected void onCreate (Bundle savedInstadeState) {
-        super.onCreate(savedInstadeState);
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_courses);
 
         //Get the selected data for level and course tiltle
@@ -70,8 +70,8 @@ public class Courses extends AppCompatActivity implements course_Adapter.ViewHol
         layoutManager = new LinearLayoutManager(this);
         CourseRV.setLayoutManager(layoutManager);
         Courselist = new ArrayList<>();
-        DividerItemDecoration did= new DividerItemDecoration(CourseRV.getContext(), DividerItemDecoration.VERTICAL);
-        CourseRV.addItemDecoration(did);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(CourseRV.getContext(), DividerItemDecoration.VERTICAL);
+        CourseRV.addItemDecoration(itemDecoration);
 
 
         // POST with no body; the parameter travels only in the URL. The reply must be a JSON array

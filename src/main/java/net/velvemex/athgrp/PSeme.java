@@ -26,8 +26,8 @@ public class PSeme extends AppCompatActivity implements View.OnClickListener {
     //-------------------------------------------------------------------------------
     //--OnCreate instance
     @Override
-    protected void onCreate (Bundle savedInstadeState) {
-        super.onCreate(savedInstadeState);
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pseme);
 
         //Link XML items with java variables

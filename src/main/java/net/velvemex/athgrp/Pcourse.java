@@ -27,8 +27,8 @@ public class Pcourse extends AppCompatActivity implements Pcourse_Adapter.ViewHo
     //-------------------------------------------------------------------------------
     //--Oncreate instant
     @Override
-    protected void onCreate (Bundle savedInstadeState) {
-        super.onCreate(savedInstadeState);
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pcourse);
 
         //Get the previous Selected Level Data

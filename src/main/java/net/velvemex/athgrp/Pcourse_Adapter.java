@@ -36,7 +36,7 @@ public class Pcourse_Adapter extends RecyclerView.Adapter<Pcourse_Adapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         SCourse currentItem = list.get(position);
-        holder.TU.setText(currentItem.getTitle());
+        holder.titleText.setText(currentItem.getTitle());
     }
 
     @Override
@@ -46,12 +46,12 @@ public class Pcourse_Adapter extends RecyclerView.Adapter<Pcourse_Adapter.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView TU;
+        TextView titleText;
         onCourseListener CourseListener;
 
         public ViewHolder(@NonNull View itemView, onCourseListener onCourseListener) {
             super(itemView);
-            TU = (TextView)itemView.findViewById(R.id.PCT1);
+            titleText = (TextView)itemView.findViewById(R.id.PCT1);
             CourseListener = onCourseListener;
             // The whole row is the click target, not just the text.
             itemView.setOnClickListener(this);

@@ -93,11 +93,11 @@ public class ScourseFragment extends Fragment implements Scourse_Adapter.ViewHol
         String[] permission_array = {Manifest.permission.INTERNET};
 
         if(ContextCompat.checkSelfPermission(getContext(),permission_array[0]) == PackageManager.PERMISSION_GRANTED){
-            SCourse CU = SClist.get(position);
+            SCourse selectedItem = SClist.get(position);
             Intent i = new Intent(getContext(), Courses.class);
             // Courses reads the code under "velvemexKey" and the title under "velvemexKey2".
-            i.putExtra("velvemexKey", CU.getCode().toString());
-            i.putExtra("velvemexKey2",CU.getTitle().toString());
+            i.putExtra("velvemexKey", selectedItem.getCode());
+            i.putExtra("velvemexKey2",selectedItem.getTitle());
             startActivity(i);
         }else{
             // The cast requires the fragment to be hosted by an Activity. The result goes to that

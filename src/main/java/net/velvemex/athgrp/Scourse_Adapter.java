@@ -37,8 +37,8 @@ public class Scourse_Adapter extends RecyclerView.Adapter<Scourse_Adapter.ViewHo
 
     @Override
     public void onBindViewHolder(Scourse_Adapter.ViewHolder holder, int position) {
-        SCourse SC = list.get(position);
-        holder.TU.setText(SC.getTitle());
+        SCourse currentItem = list.get(position);
+        holder.titleText.setText(currentItem.getTitle());
     }
 
 
@@ -51,12 +51,12 @@ public class Scourse_Adapter extends RecyclerView.Adapter<Scourse_Adapter.ViewHo
      * Static holder; the listener is passed in so every row reports to the same one.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        TextView TU;
+        TextView titleText;
         onCourseListener CourseListener;
 
         public ViewHolder(@NonNull View itemView, onCourseListener listener) {
             super(itemView);
-            TU = itemView.findViewById(R.id.SC_Title);
+            titleText = itemView.findViewById(R.id.SC_Title);
             CourseListener = listener;
             itemView.setOnClickListener(this);
         }

@@ -36,8 +36,8 @@ public class course_Adapter extends RecyclerView.Adapter<course_Adapter.ViewHold
 
     @Override
     public void onBindViewHolder(course_Adapter.ViewHolder holder, int position) {
-        course CC = list.get(position);
-        holder.TU.setText(CC.getTitle());
+        course currentItem = list.get(position);
+        holder.titleText.setText(currentItem.getTitle());
     }
 
 
@@ -50,12 +50,12 @@ public class course_Adapter extends RecyclerView.Adapter<course_Adapter.ViewHold
      * Static holder; every row reports clicks to the one listener given to the adapter.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        TextView TU;
+        TextView titleText;
         onCourListener CourseListener;
 
         public ViewHolder(@NonNull View itemView, onCourListener listener) {
             super(itemView);
-            TU = itemView.findViewById(R.id.C_Title);
+            titleText = itemView.findViewById(R.id.C_Title);
             CourseListener= listener;
             itemView.setOnClickListener(this);
         }

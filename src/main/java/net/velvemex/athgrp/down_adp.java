@@ -61,19 +61,19 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int vt)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(con).inflate(R.layout.download, p, false);
+        View view = LayoutInflater.from(con).inflate(R.layout.download, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder h, int p)
+    public void onBindViewHolder(final ViewHolder holder, int position)
     {
 
-        final down download = list.get(p);
-        h.Dt.setText(download.getdTitle());
-        h.Dy.setText(download.getdYear());
+        final down download = list.get(position);
+        holder.titleText.setText(download.getdTitle());
+        holder.yearText.setText(download.getdYear());
 
        String semester = "";
         // getdSemester must hold a decimal integer or this throws NumberFormatException. Values
@@ -95,7 +95,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
             semester = "الذاتي";
         }
 
-        h.Ds.setText(semester);
+        holder.semesterText.setText(semester);
 
         // The name is built only from title, semester and year, so items sharing all three map to
         // one PDF. For example, title T, semester 2 and year Y give "T الفصل 2 للعام الدراسي
@@ -109,15 +109,15 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
         File outfile = new File(downloadDir.toString()+"/"+fileName+ ".pdf");
 
         // A recycled row may still show another item's label, progress or hidden button.
-        h.itemView.setTag(download);
-        h.Db.setVisibility(View.VISIBLE);
-        h.Dp.setVisibility(View.GONE);
+        holder.itemView.setTag(download);
+        holder.actionButton.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
         // The title comes from the server and can contain path separators. The canonical-path
         // check keeps a file outside downloadDir from marking this row as downloaded.
-        if (isInsideDir(downloadDir, outfile) && outfile.exists())   { h.Db.setText("عرض"); }
-        else { h.Db.setText("تحميل"); }
+        if (isInsideDir(downloadDir, outfile) && outfile.exists())   { holder.actionButton.setText("عرض"); }
+        else { holder.actionButton.setText("تحميل"); }
 
-        h.Db.setOnClickListener(new View.OnClickListener()
+        holder.actionButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -148,7 +148,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                 {
 
                     if(!outfile.exists()) {
-                        h.Db.setVisibility(View.VISIBLE);
+                        holder.actionButton.setVisibility(View.VISIBLE);
                         Uri downloadUri = Uri.parse(u);
 
                         Uri destinationUri = Uri.parse(String.valueOf(Uri.fromFile(outfile)));
@@ -162,40 +162,40 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                                     public void onDownloadComplete(int id)
                                     {
                                         // The row shows another item once it is recycled.
-                                        if (h.itemView.getTag() != download) return;
-                                        h.Db.setText("عرض");
-                                        h.Dp.setVisibility(View.GONE);
-                                        h.Db.setVisibility(View.VISIBLE);
+                                        if (holder.itemView.getTag() != download) return;
+                                        holder.actionButton.setText("عرض");
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.actionButton.setVisibility(View.VISIBLE);
                                     }
 
                                     @Override
                                     public void onDownloadFailed(int id, int errorCode, String errorMessage)
                                     {
                                         Toast.makeText(con, "فشل التحميل تأكد من إتصالك بالإنترنت", Toast.LENGTH_SHORT).show();
-                                        if (h.itemView.getTag() != download) return;
-                                        h.Dp.setProgress(0);
-                                        h.Dp.setVisibility(View.GONE);
-                                        h.Db.setVisibility(View.VISIBLE);
+                                        if (holder.itemView.getTag() != download) return;
+                                        holder.progressBar.setProgress(0);
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.actionButton.setVisibility(View.VISIBLE);
 
                                     }
 
                                     @Override
                                     public void onProgress(int id, long totalBytes, long downloadedBytes, int progress)
                                     {
-                                        if (h.itemView.getTag() != download) return;
+                                        if (holder.itemView.getTag() != download) return;
 
                                         // Hiding the button once progress starts keeps this row
                                         // from queuing the same file again. Before the first
                                         // callback it can still be tapped.
-                                        h.Db.setVisibility(View.GONE);
+                                        holder.actionButton.setVisibility(View.GONE);
 
-                                        h.Dp.setVisibility(View.VISIBLE);
-                                        h.Dp.setProgress(0);
+                                        holder.progressBar.setVisibility(View.VISIBLE);
+                                        holder.progressBar.setProgress(0);
 
                                         // progress is a percentage, so max stays at 100; 40 fills
                                         // 40% of the bar.
-                                        h.Dp.setMax(100);
-                                        h.Dp.setProgress(progress);
+                                        holder.progressBar.setMax(100);
+                                        holder.progressBar.setProgress(progress);
 
                                     }
                                 });
@@ -205,7 +205,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
 
                     else if(outfile.exists())
                     {
-                        h.Db.setText("عرض");
+                        holder.actionButton.setText("عرض");
                         Uri path = Uri.fromFile(outfile);
                         // An existing file opens in viewExam with its file URI string and the
                         // display name.
@@ -252,23 +252,19 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
         return list.size();
     }
 
-    /**
-     * Dt shows the title, Dy the year, Ds the semester label; Db is the action button and Dp the
-     * download progress bar.
-     */
     public static class ViewHolder extends RecyclerView.ViewHolder{
 
-        TextView Dt , Dy , Ds ;
-        Button Db;
-        ProgressBar Dp;
+        TextView titleText , yearText , semesterText ;
+        Button actionButton;
+        ProgressBar progressBar;
 
-        public ViewHolder(@NonNull View i) {
-            super (i);
-            Dt = i.findViewById(R.id.DT);
-            Dy = i.findViewById(R.id.DY);
-            Ds = i.findViewById(R.id.DS);
-            Db = i.findViewById(R.id.DB);
-            Dp = i.findViewById(R.id.Dbr1);
+        public ViewHolder(@NonNull View itemView) {
+            super (itemView);
+            titleText = itemView.findViewById(R.id.DT);
+            yearText = itemView.findViewById(R.id.DY);
+            semesterText = itemView.findViewById(R.id.DS);
+            actionButton = itemView.findViewById(R.id.DB);
+            progressBar = itemView.findViewById(R.id.Dbr1);
         }
     }
 }

@@ -31,26 +31,26 @@ public class ulink_Adapter extends RecyclerView.Adapter<ulink_Adapter.ViewHolder
 
     @NonNull
     @Override
-    public ulink_Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int vt)
+    public ulink_Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(con).inflate(R.layout.fragment_ulink, p, false);
+        View view = LayoutInflater.from(con).inflate(R.layout.fragment_ulink, parent, false);
         return new ulink_Adapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ulink_Adapter.ViewHolder h, final int p)
+    public void onBindViewHolder(final ulink_Adapter.ViewHolder holder, final int position)
     {
-        final ulink u = list.get(p);
+        final ulink u = list.get(position);
 
-        h.TU.setText(u.getUTitle());
+        holder.titleText.setText(u.getUTitle());
 
-        h.LLOnClick.setOnClickListener(new View.OnClickListener() {
+        holder.LLOnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Reads the item again using the position captured at bind time, which does not
                 // follow later moves in the list.
-                ulink u = list.get(p);
+                ulink u = list.get(position);
                 // If no installed app can open the URI, startActivity throws
                 // ActivityNotFoundException.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u.getURL().toString()));
@@ -65,14 +65,14 @@ public class ulink_Adapter extends RecyclerView.Adapter<ulink_Adapter.ViewHolder
 
         public static class ViewHolder extends RecyclerView.ViewHolder {
 
-            TextView TU;
+            TextView titleText;
             public LinearLayout LLOnClick;
 
-            public ViewHolder(@NonNull View i) {
-                super(i);
-                TU = i.findViewById(R.id.LTitle);
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                titleText = itemView.findViewById(R.id.LTitle);
 
-                LLOnClick = i.findViewById(R.id.LLid);
+                LLOnClick = itemView.findViewById(R.id.LLid);
             }
         }
 }

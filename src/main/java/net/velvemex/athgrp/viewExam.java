@@ -70,8 +70,8 @@ public class viewExam extends AppCompatActivity {
 
         mAdView = (AdView) findViewById(R.id.adView);
         // A default ad request with no extra targeting.
-        AdRequest AR = new AdRequest.Builder().build();
-        mAdView.loadAd(AR);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
     }
 }

@@ -161,18 +161,18 @@ public class ServerJobsTest extends AppTest {
         adapter.onBindViewHolder(holder, 0);
 
         // The row is scrolled to the second exam while the first one downloads.
-        holder.Db.performClick();
+        holder.actionButton.performClick();
         adapter.onBindViewHolder(holder, 1);
         waitFor(new File(list.getExternalFilesDir("Download"), FINAL_PDF)::exists);
         Thread.sleep(200);
         idle();
-        assertEquals("تحميل", holder.Db.getText().toString());
-        assertEquals(View.VISIBLE, holder.Db.getVisibility());
+        assertEquals("تحميل", holder.actionButton.getText().toString());
+        assertEquals(View.VISIBLE, holder.actionButton.getVisibility());
 
         adapter.onBindViewHolder(holder, 0);
-        assertEquals("عرض", holder.Db.getText().toString());
+        assertEquals("عرض", holder.actionButton.getText().toString());
         adapter.onBindViewHolder(holder, 1);
-        assertEquals("تحميل", holder.Db.getText().toString());
+        assertEquals("تحميل", holder.actionButton.getText().toString());
     }
 
     @Test
