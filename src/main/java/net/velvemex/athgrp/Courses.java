@@ -135,7 +135,7 @@ public class Courses extends AppCompatActivity implements course_Adapter.ViewHol
     @Override
     public void onCourListener(int position) {
         //Get the clicked listview item
-        course selectedItem = (course) Courselist.get(position);
+        course selectedItem = Courselist.get(position);
 
         //Send data to be used from storing in variables
         Intent intent = new Intent(this,final_or_mid.class);

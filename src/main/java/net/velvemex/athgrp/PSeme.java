@@ -31,8 +31,8 @@ public class PSeme extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.activity_pseme);
 
         //Link XML items with java variables
-        PPS1=(CardView)findViewById(R.id.PS1);
-        PPS2=(CardView)findViewById(R.id.PS2);
+        PPS1=findViewById(R.id.PS1);
+        PPS2=findViewById(R.id.PS2);
         //Special listener for buttons
         PPS1.setOnClickListener(this);
         PPS2.setOnClickListener(this);

@@ -32,10 +32,8 @@ public class Pcourse extends AppCompatActivity implements Pcourse_Adapter.ViewHo
         setContentView(R.layout.activity_pcourse);
 
         //Get the previous Selected Level Data
-        String receivedL = getIntent().getStringExtra("Plevelc");
-        String receivedL1 = getIntent().getStringExtra("Plevelt");
-        PLC=receivedL;  //Store level code
-        PLT=receivedL1; //Store level title
+        PLC=getIntent().getStringExtra("Plevelc");  //Store level code
+        PLT=getIntent().getStringExtra("Plevelt"); //Store level title
 
         //Set the tool Bar title for the selected level
         getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -43,7 +41,7 @@ public class Pcourse extends AppCompatActivity implements Pcourse_Adapter.ViewHo
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TBarTitle=findViewById(R.id.TBTitle);
         // The title is the "subjects of" prefix followed by the level title.
-        TBarTitle.setText("مواد "+ receivedL1);
+        TBarTitle.setText("مواد "+ PLT);
 
 
         //Display the listview of selected level Courses
@@ -85,7 +83,7 @@ public class Pcourse extends AppCompatActivity implements Pcourse_Adapter.ViewHo
     @Override
     public void OnPCourseClick(int position) {
         //Get selected Item position
-        SCourse selectedItem = (SCourse)PClist.get(position);
+        SCourse selectedItem = PClist.get(position);
 
         Intent intent = new Intent(this,PSeme.class);
         // The level code and title are forwarded unchanged so PSeme can build both its URL and its

@@ -51,7 +51,7 @@ public class Pcourse_Adapter extends RecyclerView.Adapter<Pcourse_Adapter.ViewHo
 
         public ViewHolder(@NonNull View itemView, onCourseListener onCourseListener) {
             super(itemView);
-            titleText = (TextView)itemView.findViewById(R.id.PCT1);
+            titleText = itemView.findViewById(R.id.PCT1);
             CourseListener = onCourseListener;
             // The whole row is the click target, not just the text.
             itemView.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class Pcourse_Adapter extends RecyclerView.Adapter<Pcourse_Adapter.ViewHo
         public void onClick(View v) {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row has no
             // adapter position, for example during removal. That value is passed on unchanged.
-            CourseListener.OnPCourseClick((getAdapterPosition()));
+            CourseListener.OnPCourseClick(getAdapterPosition());
         }
 
         public interface onCourseListener {

@@ -28,11 +28,9 @@ public class Scourse_Adapter extends RecyclerView.Adapter<Scourse_Adapter.ViewHo
 
     @Override
     public Scourse_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater nf = LayoutInflater.from(con);
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = nf.inflate(R.layout.fragment_scourse, parent, false);
-        ViewHolder df = new ViewHolder(view, mListener);
-        return df;
+        View view = LayoutInflater.from(con).inflate(R.layout.fragment_scourse, parent, false);
+        return new ViewHolder(view, mListener);
     }
 
     @Override

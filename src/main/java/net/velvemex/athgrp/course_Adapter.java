@@ -27,11 +27,9 @@ public class course_Adapter extends RecyclerView.Adapter<course_Adapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater nf = LayoutInflater.from(con);
         // attachToRoot is false because RecyclerView adds the row itself.
-        View view = nf.inflate(R.layout.course_holder,parent,false);
-        ViewHolder df = new ViewHolder(view,mListener);
-        return df;
+        View view = LayoutInflater.from(con).inflate(R.layout.course_holder,parent,false);
+        return new ViewHolder(view,mListener);
     }
 
     @Override

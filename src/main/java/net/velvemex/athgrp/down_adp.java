@@ -101,7 +101,6 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
         // one PDF. For example, title T, semester 2 and year Y give "T الفصل 2 للعام الدراسي
         // Y.pdf".
         final String fileName = download.getdTitle()+" الفصل " + download.getdSemester() + " للعام الدراسي " + download.getdYear();
-        String u = download.getdUrl().trim();
 
         // getExternalFilesDir returns null when shared storage is unavailable, and toString on it
         // would then throw.
@@ -126,8 +125,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                 // Rebuilt at click time from the same item, so it matches the path checked during
                 // bind.
                 String fileName = download.getdTitle()+" الفصل " + download.getdSemester() + " للعام الدراسي " + download.getdYear();
-                String u = download.getdUrl();
-                u = u.trim();
+                String u = download.getdUrl().trim();
 
                 File downloadDir = con.getExternalFilesDir("Download");
                 File outfile = new File(downloadDir.toString()+"/"+fileName+ ".pdf");
@@ -151,7 +149,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
                         holder.actionButton.setVisibility(View.VISIBLE);
                         Uri downloadUri = Uri.parse(u);
 
-                        Uri destinationUri = Uri.parse(String.valueOf(Uri.fromFile(outfile)));
+                        Uri destinationUri = Uri.fromFile(outfile);
 
                         DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
                                 .setRetryPolicy(new DefaultRetryPolicy())

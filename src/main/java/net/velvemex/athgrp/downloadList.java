@@ -49,7 +49,6 @@ public class downloadList extends AppCompatActivity {
         String Durl1 = getIntent().getStringExtra("sDtakwiyaKey");
 
         noEText = getIntent().getStringExtra("sDtakwiyaKey2");
-        String TitlToolBar = noEText;
 
 
         // Custumize Action Bar
@@ -59,7 +58,7 @@ public class downloadList extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TBarTitle = findViewById(R.id.TBTitle);
-        TBarTitle.setText(TitlToolBar);
+        TBarTitle.setText(noEText);
 
         progbar = findViewById(R.id.progd);
         noE = findViewById(R.id.noExams);

@@ -53,7 +53,7 @@ public class ulink_Adapter extends RecyclerView.Adapter<ulink_Adapter.ViewHolder
                 ulink u = list.get(position);
                 // If no installed app can open the URI, startActivity throws
                 // ActivityNotFoundException.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u.getURL().toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u.getURL()));
                 con.startActivity(intent);
             }
         });

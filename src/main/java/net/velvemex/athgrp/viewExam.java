@@ -68,7 +68,7 @@ public class viewExam extends AppCompatActivity {
 
         // Load the banner ad
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // A default ad request with no extra targeting.
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
