@@ -3,6 +3,7 @@ package net.velvemex.athgrp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,7 +101,7 @@ public class Courses extends AppCompatActivity implements course_Adapter.ViewHol
 
                             // The progress bar is hidden before the list is shown. An empty array
                             // still hides it and leaves the list empty.
-                            progbar.setVisibility(progbar.GONE);
+                            progbar.setVisibility(View.GONE);
                             CourseRV.setAdapter(CourseADB);
 
 
@@ -133,7 +134,7 @@ public class Courses extends AppCompatActivity implements course_Adapter.ViewHol
     //-------------------------------------------------------------------------------
     //--Open the exam type screen for the clicked course
     @Override
-    public void onCourListener(int position) {
+    public void onCourseClick(int position) {
         //Get the clicked listview item
         course selectedItem = Courselist.get(position);
 

@@ -62,11 +62,11 @@ public class course_Adapter extends RecyclerView.Adapter<course_Adapter.ViewHold
         public void onClick(View v) {
             // The position can be RecyclerView.NO_POSITION (-1) during a pending update and is
             // passed on unchecked.
-            CourseListener.onCourListener(getAdapterPosition());
+            CourseListener.onCourseClick(getAdapterPosition());
         }
 
         public interface onCourListener{
-            void onCourListener(int position );
+            void onCourseClick(int position );
         }
 
     }

@@ -5,7 +5,7 @@ package net.velvemex.athgrp;
  * strings, and nothing is parsed or checked.
  */
 public class down {
-        private String dTitle , dUrl , dCCode , dYear ,dSemester,Dstate;
+        private String dTitle , dUrl , dCCode , dYear ,dSemester,dState;
 
     public down(String dTitle, String dUrl, String dCCode, String dYear, String dSemester, String dState) {
         this.dTitle = dTitle;
@@ -13,18 +13,15 @@ public class down {
         this.dCCode = dCCode;
         this.dYear = dYear;
         this.dSemester = dSemester;
-        this.Dstate = dState;
+        this.dState = dState;
     }
 
-    /**
-     * Dstate is the only field named with a capital D, matching getDstate.
-     */
-    public void setDstate(String dS) {
-        Dstate = dS;
+    public void setDstate(String dState) {
+        this.dState = dState;
     }
 
     public String getDstate() {
-        return Dstate;
+        return dState;
     }
 
     public void setdTitle(String dTitle) {

@@ -38,7 +38,7 @@ public class down_adp extends RecyclerView.Adapter<down_adp.ViewHolder>
      * Request code passed to requestPermissions below; downloadList matches on it in
      * onRequestPermissionsResult.
      */
-    public static final int REQUEST_CODE = 01;
+    public static final int REQUEST_CODE = 1;
 
     private List<down> list;
     private Context con;

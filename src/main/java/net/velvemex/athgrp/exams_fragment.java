@@ -1,6 +1,5 @@
 package net.velvemex.athgrp;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +22,7 @@ public class exams_fragment extends Fragment {
     TabLayout examsS;
     adPager adp;
     CharSequence []  pagerT = { "المرحلة الثانوية" , "المرحلة الإعدادية" };
-    /**
-     * Must equal pagerT.length, since adPager receives both.
-     */
-    int numP = 2;
+    int numP = pagerT.length;
 
 
     public exams_fragment() {
@@ -54,7 +50,6 @@ public class exams_fragment extends Fragment {
         showPager();
     }
 
-    @SuppressLint("ResourceAsColor")
     private void showPager ()
     {
         // The child fragment manager ties the tab pages to this fragment's lifecycle.
