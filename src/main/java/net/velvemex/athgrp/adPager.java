@@ -13,9 +13,9 @@ public class adPager extends FragmentStatePagerAdapter {
     CharSequence[] title ;
     int num ;
 
-    public adPager(FragmentManager fm, CharSequence[] Titles,int numOfTabs) {
+    public adPager(FragmentManager fm, CharSequence[] titles,int numOfTabs) {
         super(fm);
-        this.title = Titles;
+        this.title = titles;
         this.num = numOfTabs;
     }
 
@@ -27,7 +27,7 @@ public class adPager extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Any position other than 0 or 1 yields null, so Titles should hold exactly two entries.
+        // Any position other than 0 or 1 yields null, so titles should hold exactly two entries.
         Fragment fragment = null;
         if(position == 1)
             fragment = new exam_p_Fragment();
@@ -38,7 +38,7 @@ public class adPager extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // The tab count follows Titles, not numOfTabs.
+        // The tab count follows titles, not numOfTabs.
         return title.length;
     }
 

@@ -46,7 +46,7 @@ public class downloadList extends AppCompatActivity {
         setContentView(R.layout.activity_download_list);
 
         // final_or_mid builds this as the server script URL with code and cstate query parameters.
-        String Durl1 = getIntent().getStringExtra("sDtakwiyaKey");
+        String Durl = getIntent().getStringExtra("sDtakwiyaKey");
 
         noEText = getIntent().getStringExtra("sDtakwiyaKey2");
 
@@ -71,7 +71,7 @@ public class downloadList extends AppCompatActivity {
         Downlist = new ArrayList<>();
 
         // Sent as POST with no body, so all parameters travel in the URL query.
-        JsonArrayRequest downRequest = new JsonArrayRequest(Request.Method.POST, Durl1, null,
+        JsonArrayRequest downRequest = new JsonArrayRequest(Request.Method.POST, Durl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response)
